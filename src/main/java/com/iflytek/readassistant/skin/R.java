@@ -944,5 +944,20 @@ public final class R {
         public final static int ra_view_bg_broadcast_bar_guide = 0x7f0202f6;
         public final static int ra_view_bg_column_info_default = 0x7f0202f7;
         public final static int ra_view_bg_copy_read_source_hint = 0x7f0202f8;
+        public final static int ra_btn_nor_broadcast_next = 0x7f0202f9;
+        public final static int ra_btn_nor_broadcast_prev = 0x7f0202fa;
+        public final static int ra_btn_press_broadcast_next = 0x7f0202fb;
+        public final static int ra_btn_press_broadcast_prev = 0x7f0202fc;
+        public final static int ra_ic_state_broadcast_player_nor = 0x7f0202fd;
+        public final static int ra_ic_state_broadcast_player_pressed = 0x7f0202fe;
+        public final static int ra_ic_state_default_speaker_xiaoxi = 0x7f0202ff;
+        public final static int ra_ic_state_default_speaker_xiaozhang_detail = 0x7f020300;
+        public final static int ra_ic_state_mainpage_list_add = 0x7f020301;
+        public final static int ra_ic_state_mainpage_list_album = 0x7f020302;
+        public final static int ra_ic_state_mainpage_list_camera = 0x7f020303;
+        public final static int ra_ic_state_mainpage_list_delete = 0x7f020304;
+        public final static int ra_ic_state_mainpage_list_edit = 0x7f020305;
+        public final static int ra_ic_state_mainpage_list_quit = 0x7f020306;
+        public final static int ra_ic_state_mainpage_list_share = 0x7f020307;
     }
 }
