@@ -28,7 +28,7 @@ public class SkinHost {
         String pkg = R.class.getPackage().getName();
         for (String typeAndName : System.getProperty("names", "").split(",")) {
             String[] parts = typeAndName.split("/", 2);
-            int id = skin.getIdentifier(parts[1], parts[0], pkg);
+            int id = parts.length < 2 ? 0 : skin.getIdentifier(parts[1], parts[0], pkg);
             if (id == 0) {
                 System.out.println(typeAndName + " is not in the skin");
             } else if (parts[0].equals("color")) {

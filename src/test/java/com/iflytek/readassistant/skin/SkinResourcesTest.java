@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +65,22 @@ public class SkinResourcesTest {
         assertThrows(Resources.NotFoundException.class, () -> skin.getColor(R.color.yellow_faf4e2 + 1, null));
         assertThrows(Resources.NotFoundException.class,
                 () -> skin.getDrawable(R.drawable.ra_ic_state_mainpage_list_share + 1, null));
+    }
+
+    @Test
+    public void exampleHostPrintsWhatEachNameResolvesTo() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setProperty("names", "color/gray_ED,drawable/ra_btn_nor_broadcast_next,gray_ED");
+        System.setOut(new PrintStream(printed, true));
+        try {
+            new SkinHost().printNames();
+        } finally {
+            System.setOut(out);
+            System.clearProperty("names");
+        }
+        assertEquals(String.format("color/gray_ED 0x7f010046 #FFEDEDED%n"
+                + "drawable/ra_btn_nor_broadcast_next 0x7f0202f9 ColorDrawable #00000000%n"
+                + "gray_ED is not in the skin%n"), printed.toString());
     }
 }
